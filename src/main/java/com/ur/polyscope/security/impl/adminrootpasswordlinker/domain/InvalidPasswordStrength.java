@@ -1,0 +1,10 @@
+package com.ur.polyscope.security.impl.adminrootpasswordlinker.domain;
+
+/**
+ * Unchecked, so it escapes the SecurityException handler in AdminPasswordStrategy.setPassword.
+ */
+public class InvalidPasswordStrength extends RuntimeException {
+    public InvalidPasswordStrength(String s) {
+        super(s);
+    }
+}

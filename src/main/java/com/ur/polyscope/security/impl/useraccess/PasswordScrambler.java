@@ -1,0 +1,42 @@
+package com.ur.polyscope.security.impl.useraccess;
+
+public final class PasswordScrambler {
+
+    private static final String SCRAMBLE_STRING = "The big Hen Killed The Brown Dog";
+
+    public PasswordScrambler() {
+    }
+
+
+    public String scramblePassword(final String password) {
+        String np = "";
+
+        for (int i = 0; i < password.length(); i++) {
+            int val = (char) (password.charAt(i) ^ SCRAMBLE_STRING.charAt(password.charAt(i) % SCRAMBLE_STRING.length()));
+            val %= 50;
+
+            if (val >= 25) {
+                val += 72;
+            } else {
+                val += 65;
+            }
+
+            np += (char) val;
+
+            for (int f = 0; f < password.charAt(i) % 10; f++) {
+                val = SCRAMBLE_STRING.charAt((password.charAt(i) + f) % SCRAMBLE_STRING.length()) % 50;
+
+                if (val >= 25) {
+                    val += 72;
+                } else {
+                    val += 65;
+                }
+
+                np += (char) val;
+            }
+        }
+
+        return np;
+    }
+
+}

@@ -19,6 +19,7 @@ public class Activator implements BundleActivator {
 
         bundleContext.registerService(ServicesBinder.class.getName(), new ServiceBinderImpl(), null);
         bundleContext.registerService(ServicesBinder.class.getName(), new AdminPasswordServiceBinder(), null);
+        bundleContext.registerService(ServicesBinder.class.getName(), new com.ur.polyscope.security.internal.ServiceBinderImpl(), null);
     }
 
     private void initializeSystemPasswordFeature() {

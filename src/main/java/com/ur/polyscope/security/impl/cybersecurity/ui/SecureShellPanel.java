@@ -256,7 +256,7 @@ public class SecureShellPanel extends AbstractSecurityPanel {
         sshKeysTable = new JTable();
         sshKeysTable.setName(SSH_KEY_TABLE_NAME);
         sshKeysTable.setModel(dataModel);
-        sshKeysTable.getTableHeader().setDefaultRenderer(new SSHKeyTableHeaderRenderer());
+        sshKeysTable.getTableHeader().setDefaultRenderer(new ServicesTableHeaderRenderer());
         sshKeysTable.setShowHorizontalLines(false);
         sshKeysTable.setShowVerticalLines(false);
         // With no sorter, view row indexes equal model indexes, which the remove handler depends

@@ -1,0 +1,6 @@
+package com.ur.polyscope.security;
+
+@FunctionalInterface
+public interface PasswordUpdateListener {
+    void onPasswordUpdate(PasswordManager.Lock lock);
+}

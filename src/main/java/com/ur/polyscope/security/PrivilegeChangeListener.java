@@ -1,0 +1,5 @@
+package com.ur.polyscope.security;
+
+public interface PrivilegeChangeListener {
+    void privilegeChanged(UserAccessState state);
+}

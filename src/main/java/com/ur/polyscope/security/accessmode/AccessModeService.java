@@ -1,0 +1,5 @@
+package com.ur.polyscope.security.accessmode;
+
+public interface AccessModeService {
+    AccessMode getAccessMode();
+}

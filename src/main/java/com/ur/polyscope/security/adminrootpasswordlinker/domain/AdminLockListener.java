@@ -1,0 +1,7 @@
+package com.ur.polyscope.security.adminrootpasswordlinker.domain;
+
+public interface AdminLockListener {
+    void doLock();
+
+    void doUnlock();
+}

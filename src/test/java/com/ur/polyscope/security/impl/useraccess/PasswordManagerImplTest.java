@@ -4,6 +4,7 @@ import com.ur.polyscope.security.BundleHarness;
 import com.ur.polyscope.security.PasswordManager;
 import com.ur.polyscope.security.PasswordManager.Lock;
 import com.ur.polyscope.security.PasswordUpdateListener;
+import com.ur.polyscope.security.adminrootpasswordlinker.domain.AdminLock;
 import com.ur.util.event.EventManager;
 import org.junit.jupiter.api.Test;
 
@@ -51,5 +52,27 @@ class PasswordManagerImplTest {
         assertThat(passwordManager.verifyPassword(Lock.HARDCODED, "")).isFalse();
         assertThat(passwordManager.isPasswordDefined(Lock.HARDCODED)).isTrue();
         assertThat(updates).isEmpty();
+    }
+
+    @Test
+    void safetyPasswordLocksOnItsOwnAndAdminLocksThroughTheAdminLock() throws Exception {
+        var bundle = BundleHarness.start();
+        var passwordManager = bundle.get(PasswordManager.class);
+        List<Lock> updates = new ArrayList<>();
+        bundle.get(EventManager.class).addStrongListener(PasswordUpdateListener.class, updates::add);
+
+        assertThat(passwordManager.isLocked(Lock.SAFETY)).isFalse();
+        assertThat(passwordManager.setNewPassword(Lock.SAFETY, "safe")).isTrue();
+        assertThat(passwordManager.isLocked(Lock.SAFETY)).isTrue();
+        assertThat(passwordManager.verifyPassword(Lock.SAFETY, "safe")).isTrue();
+        assertThat(passwordManager.isLocked(Lock.GENERAL)).isFalse();
+        assertThat(passwordManager.clearPassword(Lock.SAFETY)).isTrue();
+        assertThat(passwordManager.isLocked(Lock.SAFETY)).isFalse();
+        assertThat(updates).containsExactly(Lock.SAFETY, Lock.SAFETY);
+
+        bundle.get(AdminLock.class).unlock();
+        assertThat(passwordManager.isLocked(Lock.ADMIN)).isFalse();
+        assertThat(passwordManager.lock(Lock.ADMIN)).isTrue();
+        assertThat(passwordManager.isLocked(Lock.ADMIN)).isTrue();
     }
 }

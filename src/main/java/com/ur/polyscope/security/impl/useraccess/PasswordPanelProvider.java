@@ -63,7 +63,7 @@ class PasswordPanelProvider {
                         FormBuilder.PanelConstraints.SPAN_2_ROWS, FormBuilder.PanelConstraints.SPAN_2_COLUMNS)
                 .end(3)
 
-                .label(textResource.enterCurrentPassword())
+                .label(currentPasswordLabel)
                     .spacer()
                 .end()
                 .component(currentPassword)

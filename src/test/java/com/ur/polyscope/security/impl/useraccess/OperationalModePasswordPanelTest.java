@@ -11,6 +11,7 @@ import com.ur.swing.DisplayMessageFactory;
 import org.junit.jupiter.api.Test;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 
 import static com.ur.polyscope.security.BundleHarness.find;
 import static com.ur.polyscope.security.BundleHarness.onEdt;
@@ -26,6 +27,8 @@ class OperationalModePasswordPanelTest {
 
         onEdt(() -> panel.enter(null));
         assertThat(panel.currentPasswordField().isEnabled()).isFalse();
+        assertThat(BundleHarness.all(panel, component -> component instanceof JLabel label
+                && label.getText().equals(texts.enterCurrentPassword()))).singleElement().matches(label -> !label.isEnabled());
         assertThat(panel.applyNewPassword().isEnabled()).isFalse();
         onEdt(() -> {
             panel.newPasswordField().setText("one");

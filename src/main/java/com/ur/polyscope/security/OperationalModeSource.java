@@ -1,8 +1,9 @@
 package com.ur.polyscope.security;
 
 /**
- * The declaration order is the priority: NONE is the lowest.
+ * The declaration order is the priority: NONE is the lowest, and the safety UI's mode outranks
+ * the dashboard server's, which outranks the UI's.
  */
 public enum OperationalModeSource {
-    NONE, UI, SAFETY_UI, DASHBOARD_SERVER
+    NONE, UI, DASHBOARD_SERVER, SAFETY_UI
 }

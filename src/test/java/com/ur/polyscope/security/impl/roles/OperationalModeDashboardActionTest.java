@@ -15,7 +15,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 class OperationalModeDashboardActionTest {
 
     @Test
-    void setsPersistsAndReappliesTheModeAndRejectsUnknownModes() throws Exception {
+    void setsPersistsAndReappliesTheModeAndRefusesUnknownModesAndLowerPriority() throws Exception {
         var bundle = BundleHarness.start();
         var dashboard = new DashboardServer(bundle.extensionPoint(DashBoardAction.class));
 
@@ -35,6 +35,12 @@ class OperationalModeDashboardActionTest {
         new DashboardServer(restarted.extensionPoint(DashBoardAction.class));
         var restartedControl = restarted.get(UserAccessControl.class);
         assertThat(restartedControl.getCurrentOperationalModeSource()).isEqualTo(OperationalModeSource.DASHBOARD_SERVER);
+        assertThat(restartedControl.getCurrentOperationalMode()).isEqualTo(OperationalMode.AUTOMATIC);
+
+        // While the higher-priority safety UI holds the mode, the dashboard is refused.
+        restartedControl.setActive(OperationalModeSource.SAFETY_UI);
+        assertThat(new DashboardServer(restarted.extensionPoint(DashBoardAction.class)).answer("set operational mode manual"))
+                .isEqualTo("Failed to set operational mode to 'manual': current operational mode source is 'SAFETY_UI'");
         assertThat(restartedControl.getCurrentOperationalMode()).isEqualTo(OperationalMode.AUTOMATIC);
     }
 }

@@ -44,6 +44,8 @@ public class FormBuilder {
     }
 
     private static final int SPACE = 10;
+    /** The height of one form row, so that a cell spanning rows (a table) is that many rows high. */
+    private static final int ROW_HEIGHT = 25;
 
     private final JPanel panel = new JPanel(new GridBagLayout());
     private int row;
@@ -76,6 +78,7 @@ public class FormBuilder {
             if (constraint.rows > 0) {
                 cell.gridheight = constraint.rows;
                 cell.fill = GridBagConstraints.BOTH;
+                cell.ipady = (constraint.rows - 1) * ROW_HEIGHT;
             }
             if (constraint == PanelConstraints.LEFT_ALIGN) {
                 cell.fill = GridBagConstraints.NONE;

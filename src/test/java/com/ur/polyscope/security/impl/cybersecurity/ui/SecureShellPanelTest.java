@@ -1,0 +1,92 @@
+package com.ur.polyscope.security.impl.cybersecurity.ui;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ur.polyscope.security.BundleHarness;
+import com.ur.polyscope.security.adminrootpasswordlinker.domain.AdminLock;
+import org.junit.jupiter.api.Test;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static com.ur.polyscope.security.BundleHarness.all;
+import static com.ur.polyscope.security.BundleHarness.awaitDialog;
+import static com.ur.polyscope.security.BundleHarness.find;
+import static com.ur.polyscope.security.BundleHarness.later;
+import static com.ur.polyscope.security.BundleHarness.onEdt;
+import static org.assertj.core.api.Assertions.assertThat;
+
+/** The secure shell screen against the uradmin stand-in. */
+class SecureShellPanelTest {
+
+    private static final String ALICE = "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAIAlice alice@laptop";
+    private static final String BOB = "ssh-rsa AAAAB3NzaC1yc2EAAAADAQABAAABAQBob bob@desk";
+
+    @Test
+    void eachSettingKeepsTheOtherTwoAndKeysAreAddedFromAFileAndRemoved() throws Exception {
+        var bundle = BundleHarness.start();
+        var panel = bundle.get(SecureShellPanel.class);
+        onEdt(() -> ((AbstractButton) find(bundle.window, "secureShellSettings.action")).doClick());
+        AbstractButton enable = find(panel, "SecureShellPanel.enableAccessCheckbox");
+        AbstractButton forwarding = find(panel, "SecureShellPanel.allowPOrtForwarCheckbox");
+        AbstractButton add = find(panel, "SecureShellPanel.sshAddButton");
+        AbstractButton remove = find(panel, "SecureShellPanel.sshRemoveButton");
+        JTable keys = find(panel, "SecureShellPanel.sshKeyTable");
+
+        assertThat(enable.isSelected()).isTrue();
+        assertThat(forwarding.isSelected()).isFalse();
+        assertThat(((AbstractButton) find(panel, "SecureShellPanel.bothButton")).isSelected()).isTrue();
+        assertThat(enable.isEnabled()).isFalse();
+        assertThat(add.isEnabled()).isFalse();
+        onEdt(() -> bundle.get(AdminLock.class).unlock());
+
+        onEdt(forwarding::doClick);
+        assertThat(ssh()).isEqualTo(ssh("enable", "enable", "both"));
+        onEdt(((AbstractButton) find(panel, "SecureShellPanel.keyButton"))::doClick);
+        assertThat(ssh()).isEqualTo(ssh("enable", "enable", "key"));
+        onEdt(enable::doClick);
+        assertThat(ssh()).isEqualTo(ssh("disable", "enable", "key"));
+        assertThat(enable.isSelected()).isFalse();
+
+        var programs = Files.createDirectories(bundle.home.resolve("programs"));
+        var keyFile = Files.writeString(programs.resolve("id.pub"), ALICE + "\n" + BOB + "\n");
+        later(add::doClick);
+        JFileChooser chooser = (JFileChooser) all(awaitDialog(), component -> component instanceof JFileChooser).get(0);
+        assertThat(chooser.getFileFilter().accept(keyFile.toFile())).isTrue();
+        assertThat(chooser.getFileFilter().accept(new File(programs.toFile(), "id.txt"))).isFalse();
+        onEdt(() -> {
+            chooser.setSelectedFile(keyFile.toFile());
+            chooser.approveSelection();
+        });
+        onEdt(() -> { });
+
+        assertThat(keys.getRowCount()).isEqualTo(2);
+        assertThat(keys.getValueAt(1, 0)).isEqualTo("bob@desk");
+        assertThat(keys.getValueAt(1, 1)).isEqualTo("ssh-rsa");
+        assertThat(keys.getValueAt(1, 2)).isEqualTo("AAAAB3NzaC1yc2EAAAADAQABAAABAQBob");
+
+        onEdt(() -> keys.setRowSelectionInterval(0, 0));
+        assertThat(remove.isEnabled()).isTrue();
+        onEdt(remove::doClick);
+        assertThat(state().at("/ssh/keys").toString()).isEqualTo("[\"" + BOB + "\"]");
+        assertThat(keys.getRowCount()).isEqualTo(1);
+        assertThat(keys.getValueAt(0, 0)).isEqualTo("bob@desk");
+    }
+
+    private static String ssh(String state, String forwarding, String authentication) {
+        return state + " " + forwarding + " " + authentication;
+    }
+
+    private static String ssh() throws Exception {
+        JsonNode ssh = state().get("ssh");
+        return ssh(ssh.get("state").asText(), ssh.get("port-forward").asText(), ssh.get("authentication").asText());
+    }
+
+    private static JsonNode state() throws Exception {
+        return new ObjectMapper().readTree(Path.of(System.getenv("URADMIN_STATE_DIR"), "state.json").toFile());
+    }
+}

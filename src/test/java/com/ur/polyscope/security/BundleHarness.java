@@ -17,6 +17,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -49,6 +50,9 @@ public final class BundleHarness {
     public static BundleHarness restart(Path home) throws Exception {
         System.setProperty("user.home", home.toString());
         UIManager.put("CardPanel.background", Color.WHITE);
+        // MouseEvent's class initialisation takes the toolkit lock: done here, before any window is
+        // shown, it cannot deadlock with the toolkit thread when a test makes a click event.
+        Class.forName(MouseEvent.class.getName());
         var window = new SetupWindow();
         var injector = HostRuntime.start(new HostServicesBinder(window));
         window.takeContributions(injector);
@@ -101,7 +105,7 @@ public final class BundleHarness {
     public static JDialog awaitDialog() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog dialog && dialog.isShowing()) {
+                if (window instanceof JDialog dialog && dialog.isVisible()) {
                     return dialog;
                 }
             }

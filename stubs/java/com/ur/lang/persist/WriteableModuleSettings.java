@@ -44,7 +44,7 @@ public class WriteableModuleSettings {
         }
     }
 
-    // user.home is read at each use, so the static settings objects follow a changed user.home.
+    // user.home is read at each load and write; the loaded properties stay cached in this object.
     private File file() {
         return new File(new File(System.getProperty("user.home"), ".polyscope"), name);
     }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ur.polyscope.security.BundleHarness;
 import com.ur.polyscope.security.adminrootpasswordlinker.domain.AdminLock;
+import com.ur.polyscope.security.internal.TextResource;
 import org.junit.jupiter.api.Test;
 
 import javax.swing.AbstractButton;
@@ -15,6 +16,7 @@ import java.nio.file.Path;
 
 import static com.ur.polyscope.security.BundleHarness.all;
 import static com.ur.polyscope.security.BundleHarness.awaitDialog;
+import static com.ur.polyscope.security.BundleHarness.close;
 import static com.ur.polyscope.security.BundleHarness.find;
 import static com.ur.polyscope.security.BundleHarness.later;
 import static com.ur.polyscope.security.BundleHarness.onEdt;
@@ -53,16 +55,19 @@ class SecureShellPanelTest {
         assertThat(enable.isSelected()).isFalse();
 
         var programs = Files.createDirectories(bundle.home.resolve("programs"));
-        var keyFile = Files.writeString(programs.resolve("id.pub"), ALICE + "\n" + BOB + "\n");
-        later(add::doClick);
-        JFileChooser chooser = (JFileChooser) all(awaitDialog(), component -> component instanceof JFileChooser).get(0);
-        assertThat(chooser.getFileFilter().accept(keyFile.toFile())).isTrue();
+        // A file with no key is refused and stores nothing.
+        var storedKeys = state().at("/ssh/keys");
+        choose(add, Files.writeString(programs.resolve("notes.pub"), "# my keys\nnot a key\n"));
+        var texts = bundle.get(TextResource.class);
+        var dialog = awaitDialog();
+        assertThat(dialog.getTitle()).isEqualTo(texts.sshUnableToReadFileTitle());
+        assertThat(close(dialog)).contains(texts.sshUnableToReadFile());
+        assertThat(state().at("/ssh/keys")).isEqualTo(storedKeys);
+
+        // The comment line is skipped, so the table rows are the stored keys.
+        var keyFile = Files.writeString(programs.resolve("id.pub"), "# team keys\n" + ALICE + "\n" + BOB + "\n");
+        JFileChooser chooser = choose(add, keyFile);
         assertThat(chooser.getFileFilter().accept(new File(programs.toFile(), "id.txt"))).isFalse();
-        onEdt(() -> {
-            chooser.setSelectedFile(keyFile.toFile());
-            chooser.approveSelection();
-        });
-        onEdt(() -> { });
 
         assertThat(keys.getRowCount()).isEqualTo(2);
         assertThat(keys.getValueAt(1, 0)).isEqualTo("bob@desk");
@@ -75,6 +80,19 @@ class SecureShellPanelTest {
         assertThat(state().at("/ssh/keys").toString()).isEqualTo("[\"" + BOB + "\"]");
         assertThat(keys.getRowCount()).isEqualTo(1);
         assertThat(keys.getValueAt(0, 0)).isEqualTo("bob@desk");
+    }
+
+    /** Picks the file in the add button's chooser and returns the chooser. */
+    private static JFileChooser choose(AbstractButton add, Path file) throws Exception {
+        later(add::doClick);
+        JFileChooser chooser = (JFileChooser) all(awaitDialog(), component -> component instanceof JFileChooser).get(0);
+        assertThat(chooser.getFileFilter().accept(file.toFile())).isTrue();
+        onEdt(() -> {
+            chooser.setSelectedFile(file.toFile());
+            chooser.approveSelection();
+        });
+        onEdt(() -> { });
+        return chooser;
     }
 
     private static String ssh(String state, String forwarding, String authentication) {

@@ -80,8 +80,8 @@ public final class ImageResource
             // whichever icon was cached first.
             if (!cachedIconResources.containsKey(resource)) {
                 String resourcePath = path + resource;
-                // The wrapper is cached even when loading returned null, so a failed load is never
-                // retried.
+                // The wrapper is cached even when loading returned null, holding an empty image, so
+                // a failed load is never retried.
                 cachedIconResources.put(resource, new ImageIconWrapper(resourcePath, tryToLoadImage(resourcePath)));
             }
             return cachedIconResources.get(resource);
@@ -91,9 +91,10 @@ public final class ImageResource
         {
             try {
                 // Tries the class path first, then falls back to treating the same string as a
-                // file system path.
+                // file system path. A resource missing from the class path gives a null URL, which
+                // ImageIO refuses with IllegalArgumentException.
                 return ImageIO.read(ImageLoader.class.getResource(resource));
-            } catch (IOException e1) {
+            } catch (IOException | IllegalArgumentException e1) {
                 Log.warning("Failed to load image as bundle resource", e1);
                 try {
                     return ImageIO.read(new File(resource));
@@ -112,7 +113,7 @@ public final class ImageResource
 
             ImageIconWrapper(String fullPathToResource, BufferedImage image) {
 
-                super(image);
+                super(image != null ? image : new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB));
                 // Keeps the text after the last '/', e.g. "/images/icons/info.png" gives
                 // "info.png"; with no '/', lastIndexOf gives -1 and the whole string is kept.
                 name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);

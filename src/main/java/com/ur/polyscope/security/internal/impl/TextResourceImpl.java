@@ -8,6 +8,7 @@ import com.ur.view.constants.dev.OperationalMode;
 
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 import javax.inject.Inject;
 
@@ -203,10 +204,9 @@ public class TextResourceImpl implements TextResource {
             String key = resource.getString("misc_invalid_port");
             // The placeholder is written literally in the bundle text as {input:String}. For
             // example "Port {input:String} is invalid" with input "99999" becomes "Port 99999 is
-            // invalid". The "" + input turns a null input into the text "null". replaceAll reads
-            // its replacement with '$' and '\' as special characters, so input containing them can
-            // throw; the catch then returns the whole-message marker instead.
-            key = key.replaceAll("\\{input\\:String\\}", "" + input);
+            // invalid". The "" + input turns a null input into the text "null", and '$' or '\'
+            // in it are taken literally.
+            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
             return key;
         } catch (Exception e) {
             return "!misc_invalid_port!";
@@ -518,7 +518,7 @@ public class TextResourceImpl implements TextResource {
     public String miscInvalidNumber(String input) {
         try {
             String key = resource.getString("misc_invalid_number");
-            key = key.replaceAll("\\{input\\:String\\}", "" + input);
+            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
             return key;
         } catch (Exception e) {
             return "!misc_invalid_number!";
@@ -605,7 +605,7 @@ public class TextResourceImpl implements TextResource {
     public String miscInvalidSubnet(String input) {
         try {
             String key = resource.getString("misc_invalid_subnet");
-            key = key.replaceAll("\\{input\\:String\\}", "" + input);
+            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
             return key;
         } catch (Exception e) {
             return "!misc_invalid_subnet!";
@@ -688,7 +688,7 @@ public class TextResourceImpl implements TextResource {
     public String miscInvalidPortRange(String input) {
         try {
             String key = resource.getString("misc_invalid_port_range");
-            key = key.replaceAll("\\{input\\:String\\}", "" + input);
+            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
             return key;
         } catch (Exception e) {
             return "!misc_invalid_port_range!";
@@ -771,7 +771,7 @@ public class TextResourceImpl implements TextResource {
     public String miscInvalidIpaddress(String input) {
         try {
             String key = resource.getString("misc_invalid_ipaddress");
-            key = key.replaceAll("\\{input\\:String\\}", "" + input);
+            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
             return key;
         } catch (Exception e) {
             return "!misc_invalid_ipaddress!";
@@ -885,7 +885,7 @@ public class TextResourceImpl implements TextResource {
     public String miscInvalidIpSubnet(String input) {
         try {
             String key = resource.getString("misc_invalid_ip_subnet");
-            key = key.replaceAll("\\{input\\:String\\}", "" + input);
+            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
             return key;
         } catch (Exception e) {
             return "!misc_invalid_ip_subnet!";
@@ -1040,7 +1040,7 @@ public class TextResourceImpl implements TextResource {
     public String miscInvalidPortOrRange(String input) {
         try {
             String key = resource.getString("misc_invalid_port_or_range");
-            key = key.replaceAll("\\{input\\:String\\}", "" + input);
+            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
             return key;
         } catch (Exception e) {
             return "!misc_invalid_port_or_range!";

@@ -2,6 +2,7 @@ package com.ur.polyscope.security.impl.accessmode.impl;
 
 import com.ur.polyscope.java.logger.LogFactory;
 import com.ur.polyscope.java.logger.Logger;
+import com.ur.polyscope.security.accessmode.AccessModeNotAllowedException;
 import com.ur.polyscope.security.impl.accessmode.SyncAccessModeService;
 
 import java.io.IOException;
@@ -64,14 +65,18 @@ public class MonitorURAdminStateChanged {
             }
 
             // Several matching events in one batch still trigger a single sync. OVERFLOW events
-            // carry no file name and are dropped.
-            key.pollEvents()
-                .stream()
-                .filter(e -> e.kind() != StandardWatchEventKinds.OVERFLOW)
-                .map(WatchEvent::context)
-                .filter(p -> p.toString().equals(STATE_JSON))
-                .findFirst()
-                .ifPresent(p -> syncAccessModeService.syncAccessMode());
+            // carry no file name and are dropped. A refused sync leaves the thread watching.
+            try {
+                key.pollEvents()
+                    .stream()
+                    .filter(e -> e.kind() != StandardWatchEventKinds.OVERFLOW)
+                    .map(WatchEvent::context)
+                    .filter(p -> p.toString().equals(STATE_JSON))
+                    .findFirst()
+                    .ifPresent(p -> syncAccessModeService.syncAccessMode());
+            } catch (AccessModeNotAllowedException e) {
+                LOGGER.error("State change not synced", e);
+            }
 
             // The key must be reset to receive further events. An invalid key means the directory
             // is no longer watched, so the thread ends.

@@ -116,7 +116,7 @@ public class PasswordCommand implements Command {
     @Override
     public int hashCode() {
         int result = command.hashCode();
-        return 31 * result + ArrayUtils.hashCode(password);
+        return 31 * result + ArrayUtils.hashCode(getParams());
     }
 
     /**

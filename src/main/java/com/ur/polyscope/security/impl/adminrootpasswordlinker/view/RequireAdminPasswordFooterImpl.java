@@ -149,16 +149,16 @@ public class RequireAdminPasswordFooterImpl extends JPanel implements RequireAdm
      */
     private JLabel createSpacerLabel(JLabel passwordLabel) {
         // The spacer starts at nine spaces. Worked values: a 20-character label gives
-        // spaceCountToRemove 5, leaving 4 spaces. Labels of 16 characters, or of more than 24,
-        // leave an empty spacer. Labels of 15 or fewer keep all nine.
+        // spaceCountToRemove 5, leaving 4 spaces. Labels of 24 characters or more leave an empty
+        // spacer. Labels of 15 or fewer keep all nine.
         JLabel spacerLabel = new JLabel("         ");
         final int maxSpacingSize = 9;
         final int maxWordSizeAtMaxSpacingSize = 15;
         int spaceCountToRemove = passwordLabel.getText().length() - maxWordSizeAtMaxSpacingSize;
 
         if (spaceCountToRemove > 0) {
-            int spacerTextLength = (spaceCountToRemove > maxSpacingSize) ? 1 : spaceCountToRemove;
-            spacerLabel.setText(spacerLabel.getText().substring(0, spacerTextLength - 1));
+            int spacerTextLength = (spaceCountToRemove > maxSpacingSize) ? 0 : maxSpacingSize - spaceCountToRemove;
+            spacerLabel.setText(spacerLabel.getText().substring(0, spacerTextLength));
         }
 
         return spacerLabel;

@@ -203,8 +203,7 @@ public class SimulatedSecurityService implements SecurityService {
 
   private URAdminState loadMockedState() {
     URAdminState result = null;
-    try {
-      InputStream is = getClass().getClassLoader().getResourceAsStream("mock/default-state.json");
+    try (InputStream is = getClass().getClassLoader().getResourceAsStream("mock/default-state.json")) {
       String json = IOUtils.toString(is);
       result = objectMapper.readValue(json, URAdminState.class);
     } catch (Exception e) {

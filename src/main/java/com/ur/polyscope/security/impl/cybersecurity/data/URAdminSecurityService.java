@@ -73,9 +73,10 @@ public class URAdminSecurityService implements SecurityService {
     try {
       Process process = processRunner.start(processBuilder, command);
 
-      // Any non-zero exit code becomes a URAdminException carrying the full output.
-      int exitCode = process.waitFor();
+      // The output is read before waiting, so the child never blocks on a full pipe. Any non-zero
+      // exit code becomes a URAdminException carrying the full output.
       String output = getOutput(process);
+      int exitCode = process.waitFor();
       if (exitCode != 0) {
         throw new URAdminException("Error in URAdmin: " + output);
       }

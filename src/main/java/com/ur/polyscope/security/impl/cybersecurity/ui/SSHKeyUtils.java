@@ -155,9 +155,9 @@ public final class SSHKeyUtils {
         StringBuilder resultPart1 = new StringBuilder();
         StringBuilder resultPart2 = new StringBuilder();
 
-        // Characters are taken in pairs, one from each end. A pair is kept only if the total,
-        // truncation text included, still fits.
-        while (currentWidth <= maxWidth) {
+        // Characters are taken in pairs, one from each end, until part 2 (never longer than part
+        // 1) runs out. A pair is kept only if the total, truncation text included, still fits.
+        while (currentWidth <= maxWidth && count < inputPart2.length()) {
             final char c1 = inputPart1.charAt(count);
             final char c2 = inputPart2.charAt(inputPart2.length() - 1 - count);
 

@@ -271,7 +271,7 @@ public class SecureShellPanel extends AbstractSecurityPanel {
                 2));
         sshKeysTable.setRowHeight(25);
         sshKeysTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-        sshKeysTable.getSelectionModel().addListSelectionListener((ListSelectionEvent e) -> updateRemoveButton(true));
+        sshKeysTable.getSelectionModel().addListSelectionListener((ListSelectionEvent e) -> updateRemoveButton(sshKeysTable.getSelectedRow() >= 0));
         sshKeysTable.setDefaultRenderer(String.class, new SSHKeyCellRenderer());
 
 

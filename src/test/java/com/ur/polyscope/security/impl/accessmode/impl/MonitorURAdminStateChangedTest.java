@@ -22,11 +22,20 @@ class MonitorURAdminStateChangedTest {
     }
 
     @Test
-    void followsAControlModeChangedFromAShell() throws Exception {
+    void followsAControlModeChangedFromAShellAlsoAfterARefusedOne() throws Exception {
         var bundle = BundleHarness.start();
         var dashboard = new DashboardServer(bundle.extensionPoint(DashBoardAction.class));
         assertThat(dashboard.answer("is in remote control")).isEqualTo("false");
         try {
+            assertThat(inRemoteControlAfter(dashboard, "remote")).isEqualTo("true");
+            assertThat(inRemoteControlAfter(dashboard, "local")).isEqualTo("false");
+
+            // Manual mode refuses remote control, and the monitor goes on watching.
+            dashboard.answer("set operational mode manual");
+            assertThat(new ProcessBuilder("sh", "-c", "uradmin-control-mode remote").inheritIO().start().waitFor()).isZero();
+            Thread.sleep(2000);
+            assertThat(dashboard.answer("is in remote control")).isEqualTo("false");
+            dashboard.answer("clear operational mode");
             assertThat(inRemoteControlAfter(dashboard, "remote")).isEqualTo("true");
         } finally {
             assertThat(inRemoteControlAfter(dashboard, "local")).isEqualTo("false");

@@ -80,6 +80,24 @@ class SecureShellPanelTest {
         assertThat(state().at("/ssh/keys").toString()).isEqualTo("[\"" + BOB + "\"]");
         assertThat(keys.getRowCount()).isEqualTo(1);
         assertThat(keys.getValueAt(0, 0)).isEqualTo("bob@desk");
+
+        onEdt(() -> keys.setRowSelectionInterval(0, 0));
+        onEdt(keys::clearSelection);
+        assertThat(remove.isEnabled()).isFalse();
+    }
+
+    @Test
+    void aKeyJustWiderThanItsCellIsShortenedInTheMiddle() throws Exception {
+        var renderer = new SSHKeyCellRenderer();
+        var metrics = renderer.getFontMetrics(renderer.getFont());
+        int count = 1;
+        while (metrics.stringWidth("l".repeat(count) + "WW" + "l".repeat(count)) <= 500) {
+            count++;
+        }
+        String key = "l".repeat(count) + "WW" + "l".repeat(count);
+
+        onEdt(() -> renderer.getTableCellRendererComponent(new JTable(), key, false, false, 0, 2));
+        assertThat(renderer.getText()).isEqualTo("l".repeat(count) + "..." + "l".repeat(count));
     }
 
     /** Picks the file in the add button's chooser and returns the chooser. */

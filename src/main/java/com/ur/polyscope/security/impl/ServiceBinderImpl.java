@@ -67,7 +67,6 @@ import com.ur.polyscope.security.internal.impl.TextResourceImpl;
 import com.ur.polyscope.settings.SettingsListener;
 import com.ur.swing.CardPanel;
 import com.ur.swing.CardPanelMappedContribution;
-import com.ur.swing.platform.ActionPanelDefinition;
 import com.ur.swing.platform.SetupSite;
 
 import java.util.HashMap;
@@ -94,8 +93,7 @@ public class ServiceBinderImpl implements ServicesBinder {
         // The contribution map and the five CardPanel bindings below list the same panel classes.
         // A new password panel needs an entry in both. Each panel maps to itself, and every call
         // of the supplier builds a fresh map.
-        binder.bindToExtensionPoint(CardPanelMappedContribution.class,
-                (CardPanelMappedContribution) this::getCardPanelContributionMap);
+        binder.bindToExtensionPoint(CardPanelMappedContribution.class, this::getCardPanelContributionMap);
         binder.bindToExtensionPoint(CardPanel.class, EnterSafetyPasswordPanel.class);
         binder.bindToExtensionPoint(CardPanel.class, EnterGeneralPasswordPanel.class);
         binder.bindToExtensionPoint(CardPanel.class, EnterAdminPasswordPanel.class);
@@ -171,15 +169,13 @@ public class ServiceBinderImpl implements ServicesBinder {
             builder.get(MonitorURAdminStateChanged.class).startMonitor();
         }
 
-        // Each line fetches SetupSite again and casts the definition to ActionPanelDefinition
-        // before adding it. The cast fails at load time if a definition does not implement that
-        // type.
-        builder.get(SetupSite.class).addActionForPanel((ActionPanelDefinition) builder.get(OperationalModeActionPanelDefinition.class));
-        builder.get(SetupSite.class).addActionForPanel((ActionPanelDefinition) builder.get(SafetyActionPanelDefinition.class));
-        builder.get(SetupSite.class).addActionForPanel((ActionPanelDefinition) builder.get(SetAdminActionPanelDefinition.class));
-        builder.get(SetupSite.class).addActionForPanel((ActionPanelDefinition) builder.get(GeneralSettingsActionDefinition.class));
-        builder.get(SetupSite.class).addActionForPanel((ActionPanelDefinition) builder.get(ServicesSettingsActionDefinition.class));
-        builder.get(SetupSite.class).addActionForPanel((ActionPanelDefinition) builder.get(SecureShellActionDefinition.class));
+        // Each line fetches SetupSite again before adding the definition.
+        builder.get(SetupSite.class).addActionForPanel(builder.get(OperationalModeActionPanelDefinition.class));
+        builder.get(SetupSite.class).addActionForPanel(builder.get(SafetyActionPanelDefinition.class));
+        builder.get(SetupSite.class).addActionForPanel(builder.get(SetAdminActionPanelDefinition.class));
+        builder.get(SetupSite.class).addActionForPanel(builder.get(GeneralSettingsActionDefinition.class));
+        builder.get(SetupSite.class).addActionForPanel(builder.get(ServicesSettingsActionDefinition.class));
+        builder.get(SetupSite.class).addActionForPanel(builder.get(SecureShellActionDefinition.class));
     }
 
     private static boolean useMockCyberSecurityToURAdmin() {

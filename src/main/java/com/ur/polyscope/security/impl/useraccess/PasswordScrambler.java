@@ -12,7 +12,7 @@ public final class PasswordScrambler {
         String np = "";
 
         for (int i = 0; i < password.length(); i++) {
-            int val = (char) (password.charAt(i) ^ SCRAMBLE_STRING.charAt(password.charAt(i) % SCRAMBLE_STRING.length()));
+            int val = password.charAt(i) ^ SCRAMBLE_STRING.charAt(password.charAt(i) % SCRAMBLE_STRING.length());
             val %= 50;
 
             if (val >= 25) {

@@ -128,7 +128,7 @@ public class AccessModeServiceImpl implements AccessModeService, SyncAccessModeS
 
     private void fireAccessModeChanged() {
         eventManager.fireEvent(AccessModeChangedListener.class,
-            listener -> ((AccessModeChangedListener) listener).accessModeChanged(getAccessMode()));
+            listener -> listener.accessModeChanged(getAccessMode()));
     }
 
     protected boolean isRemoteControlAllowed() {

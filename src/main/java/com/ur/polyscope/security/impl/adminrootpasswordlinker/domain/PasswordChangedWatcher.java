@@ -27,7 +27,7 @@ public class PasswordChangedWatcher {
     public PasswordChangedWatcher(EventManager eventManager, AdminSetProperty settings, SecurityService service) {
         this.settings = settings;
         this.service = service;
-        eventManager.addStrongListener(PasswordUpdateListener.class, (PasswordUpdateListener) this::onPasswordUpdate);
+        eventManager.addStrongListener(PasswordUpdateListener.class, this::onPasswordUpdate);
     }
 
     private void onPasswordUpdate(PasswordManager.Lock lock) {

@@ -44,7 +44,7 @@ public abstract class AbstractSecurityPanel extends CardPanel implements AdminLo
             ErrorDialogCreator errorDialogCreator) {
         this.passwordFooter = passwordFooter;
         this.viewContext = viewContext;
-        this.textResource = (TextResource) viewContext.getTextResource(TextResource.class);
+        this.textResource = viewContext.getTextResource(TextResource.class);
         this.adminLock = adminLock;
         this.errorDialogCreator = errorDialogCreator;
 

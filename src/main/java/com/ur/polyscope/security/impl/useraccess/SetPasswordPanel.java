@@ -325,8 +325,7 @@ public class SetPasswordPanel extends CardPanel {
     }
 
     public static JLabel labelHeader(String text) {
-        JLabel result = label("<h1>" + text + "</h1>");
-        return result;
+        return label("<h1>" + text + "</h1>");
     }
 
     public static JLabel label(String text) {

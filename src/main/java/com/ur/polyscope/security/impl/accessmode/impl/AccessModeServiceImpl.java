@@ -145,8 +145,7 @@ public class AccessModeServiceImpl implements AccessModeService, SyncAccessModeS
 
     @Override
     public void syncAccessMode() throws AccessModeNotAllowedException {
-        AccessMode accessModeFromManager = getAccessModeFromManager();
-        doSetAccessMode(accessModeFromManager);
+        doSetAccessMode(getAccessModeFromManager());
     }
 
 

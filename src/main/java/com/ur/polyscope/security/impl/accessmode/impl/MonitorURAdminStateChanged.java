@@ -80,8 +80,7 @@ public class MonitorURAdminStateChanged {
 
             // The key must be reset to receive further events. An invalid key means the directory
             // is no longer watched, so the thread ends.
-            boolean valid = key.reset();
-            if (!valid) {
+            if (!key.reset()) {
                 break;
             }
         }

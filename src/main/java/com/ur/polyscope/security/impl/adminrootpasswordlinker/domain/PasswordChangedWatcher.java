@@ -40,8 +40,6 @@ public class PasswordChangedWatcher {
         // Only an ADMIN lock update marks the password as set.
         if (lock == PasswordManager.Lock.ADMIN) {
             settings.enableAdminSet();
-        } else {
-            return;
         }
     }
 

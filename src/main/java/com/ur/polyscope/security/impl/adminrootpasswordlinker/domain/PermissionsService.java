@@ -73,9 +73,7 @@ public class PermissionsService {
         onChangeMap = new HashMap<>();
         // One broadcaster per view is created up front, and only these names are accepted by
         // updatePermission.
-        Views.viewNames().forEach(viewName -> {
-            Broadcaster broadcaster = onChangeMap.put(viewName, new Broadcaster());
-        });
+        Views.viewNames().forEach(viewName -> onChangeMap.put(viewName, new Broadcaster()));
     }
 
     public List<Permission> availablePermissions() {

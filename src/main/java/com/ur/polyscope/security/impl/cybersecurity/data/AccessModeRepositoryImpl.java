@@ -3,7 +3,6 @@ package com.ur.polyscope.security.impl.cybersecurity.data;
 import com.ur.polyscope.security.impl.accessmode.AccessModeManager;
 import com.ur.polyscope.security.impl.cybersecurity.service.SecurityService;
 import com.ur.polyscope.security.impl.cybersecurity.service.command.CommandFactory;
-import com.ur.polyscope.security.impl.cybersecurity.service.model.URAdminState;
 import com.ur.polyscope.security.internal.TextResource;
 import com.ur.swing.ViewContext;
 import com.ur.swing.dialog.ErrorDialogCreator;
@@ -51,8 +50,7 @@ public class AccessModeRepositoryImpl extends AbstractRepository implements Acce
 
   private String getControlMode()
       throws com.ur.polyscope.security.impl.adminrootpasswordlinker.domain.SecurityException {
-    URAdminState state = getState();
-    return state.getControlMode();
+    return getState().getControlMode();
   }
 
   @Override

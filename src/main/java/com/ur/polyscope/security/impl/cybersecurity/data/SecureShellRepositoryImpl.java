@@ -61,8 +61,7 @@ public class SecureShellRepositoryImpl extends AbstractRepository implements Sec
    */
   private SSHState getCurrentState()
           throws com.ur.polyscope.security.impl.adminrootpasswordlinker.domain.SecurityException {
-    URAdminState state = getState();
-    return state.getSshState();
+    return getState().getSshState();
   }
 
 }

@@ -194,8 +194,7 @@ public class SimulatedSecurityService implements SecurityService {
 
   private List<String> readFileByLine(File keyFile) {
     try {
-      List<String> lines = FileUtils.readLines(keyFile, "UTF-8");
-      return lines;
+      return FileUtils.readLines(keyFile, "UTF-8");
     } catch (IOException e) {
       throw new SecurityException(e);
     }

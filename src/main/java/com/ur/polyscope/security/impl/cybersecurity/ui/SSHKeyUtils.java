@@ -89,7 +89,7 @@ public final class SSHKeyUtils {
         for (String rawKey : rawKeys) {
             final SSHKey key = parseSSHKey(rawKey);
             if (key != null) {
-                list.add(parseSSHKey(rawKey));
+                list.add(key);
             }
         }
         return list;

@@ -303,9 +303,7 @@ public class SecureShellPanel extends AbstractSecurityPanel {
 
     private void setKeyColumnWidth() {
         final int columnWidth = 500;
-        TableColumn column;
-        column = sshKeysTable.getColumnModel().getColumn(2);
-        column.setMinWidth(columnWidth);
+        sshKeysTable.getColumnModel().getColumn(2).setMinWidth(columnWidth);
     }
 
     private void setColumnWidth(final TableColumn column, final int columnWidth) {

@@ -188,7 +188,7 @@ public class ServicesSettingsPanel extends AbstractSecurityPanel {
 					updateDataModel(state.getFirewall());
 				} catch (com.ur.polyscope.security.impl.adminrootpasswordlinker.domain.SecurityException e) {
 					handleError(e, textResource.uradminWriteTitle(),
-							textResource.uradminWriteProblem((textResource.services())),
+							textResource.uradminWriteProblem(textResource.services()),
 							"Unable to toggle service status");
 				}
 				// Reselect the same row even when the write failed, so the selection listener
@@ -347,8 +347,7 @@ public class ServicesSettingsPanel extends AbstractSecurityPanel {
 			case STATUS_COLUMN:
 			case NAME_COLUMN:
 			case ID_COLUMN:
-				Class<?> result = String.class;
-                return result;
+				return String.class;
 			default:
 				throw new IllegalStateException("No such column " + columnIndex);
             }

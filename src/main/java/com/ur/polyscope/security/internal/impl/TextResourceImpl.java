@@ -20,9 +20,7 @@ import javax.inject.Inject;
 public class TextResourceImpl implements TextResource {
 
     // Bundle base name: the translation file path relative to the resources directory
-    private final String fileName = "/home/builduser/workspace/pol_polyscope-application/v1.11_toll-gate_pol_polyscope-application/polyscope-security-impl/src/main/resources/i18n/polyscope-security-impl_translation"
-            .substring("/home/builduser/workspace/pol_polyscope-application/v1.11_toll-gate_pol_polyscope-application/polyscope-security-impl/src/main/resources/i18n/polyscope-security-impl_translation"
-            .lastIndexOf("resources/") + 10);
+    private final String fileName = "i18n/polyscope-security-impl_translation";
     /**
      * Bundle for the requested locale. Every getter, contains and getKeys read only this bundle.
      */
@@ -44,10 +42,8 @@ public class TextResourceImpl implements TextResource {
 
     public TextResourceImpl(Locale _locale) {
         super();
-        // fileName skips the 10 characters of "resources/" after their last occurrence, which
-        // leaves "i18n/polyscope-security-impl_translation" as the bundle base name. Both
-        // getBundle calls throw MissingResourceException if no bundle can be found, so a missing
-        // translation file fails the constructor, not the getters.
+        // Both getBundle calls throw MissingResourceException if no bundle can be found, so a
+        // missing translation file fails the constructor, not the getters.
         this.defaultResource = ResourceBundle.getBundle(fileName, Locale.ROOT, new UTF8Control());
         // Standard getBundle links each bundle to its parent bundles, so a key absent from the
         // locale file can still come from a less specific one.

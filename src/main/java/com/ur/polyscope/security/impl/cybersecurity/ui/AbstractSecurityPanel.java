@@ -104,7 +104,7 @@ public abstract class AbstractSecurityPanel extends CardPanel implements AdminLo
 
     private void addPasswordFooter(RequireAdminPasswordFooter passwordFooter) {
         // A null title means the footer card has no border.
-        add(createCard(null, passwordFooter.getFooterPanel()), "South");
+        add(createCard(null, passwordFooter.getFooterPanel()), BorderLayout.SOUTH);
     }
 
     protected JPanel createCard(String cardTitle, JComponent panel) {
@@ -114,7 +114,7 @@ public abstract class AbstractSecurityPanel extends CardPanel implements AdminLo
             result.setBorder(new CardBorder(cardTitle));
         }
 
-        result.add(panel, "Center");
+        result.add(panel, BorderLayout.CENTER);
 
         return result;
     }

@@ -101,7 +101,7 @@ public class GeneralSettingsPanel extends AbstractSecurityPanel {
             update(state);
         } catch (SecurityException ex) {
             handleError(ex.getCause(), textResource.uradminReadTitle(), textResource.uradminReadProblem(),
-                        "Error reading URAdmin state");
+                        URADMIN_READ_ERROR);
         }
     }
 

@@ -120,7 +120,7 @@ public class SecureShellPanel extends AbstractSecurityPanel {
         } catch (final SecurityException error) {
             // On a read failure the controls keep their previous values, but listeners are still
             // attached below.
-            handleError(error, textResource.uradminReadTitle(), textResource.uradminReadProblem(), "Error reading URAdmin state");
+            handleError(error, textResource.uradminReadTitle(), textResource.uradminReadProblem(), URADMIN_READ_ERROR);
         }
         addActionListeners();
     }
@@ -291,19 +291,19 @@ public class SecureShellPanel extends AbstractSecurityPanel {
 
     private void setLabelColumnWidth() {
         final int columnWidth = 205;
-        final TableColumn column = sshKeysTable.getColumnModel().getColumn(0);
+        final TableColumn column = sshKeysTable.getColumnModel().getColumn(SSHKeysDataModel.LABEL_COLUMN);
         setColumnWidth(column, columnWidth);
     }
 
     private void setKeyTypeColumnWidth() {
         final int columnWidth = 205;
-        final TableColumn column = sshKeysTable.getColumnModel().getColumn(1);
+        final TableColumn column = sshKeysTable.getColumnModel().getColumn(SSHKeysDataModel.KEY_TYPE_COLUMN);
         setColumnWidth(column, columnWidth);
     }
 
     private void setKeyColumnWidth() {
         final int columnWidth = 500;
-        sshKeysTable.getColumnModel().getColumn(2).setMinWidth(columnWidth);
+        sshKeysTable.getColumnModel().getColumn(SSHKeysDataModel.KEY_COLUMN).setMinWidth(columnWidth);
     }
 
     private void setColumnWidth(final TableColumn column, final int columnWidth) {

@@ -104,7 +104,7 @@ public class ServicesSettingsPanel extends AbstractSecurityPanel {
 			updateDataModel(servicesRepository.getState().getFirewall());
 		} catch (com.ur.polyscope.security.impl.adminrootpasswordlinker.domain.SecurityException e) {
 			handleError(e, textResource.uradminReadTitle(), textResource.uradminReadProblem(),
-					"Error reading URAdmin state");
+					URADMIN_READ_ERROR);
 		}
 	}
 

@@ -72,9 +72,9 @@ public final class ImageResource
 
     private static final class ImageLoader
     {
-        private static final HashMap<String, javax.swing.Icon> cachedIconResources = new HashMap<String, javax.swing.Icon>();
+        private static final HashMap<String, Icon> cachedIconResources = new HashMap<>();
 
-        static javax.swing.Icon getIconImage(String path, String resource)
+        static Icon getIconImage(String path, String resource)
         {
             // The cache key is the file name only, so the same name under another path returns
             // whichever icon was cached first.

@@ -70,7 +70,7 @@ public interface TextResource extends LocalizationResource
      * value.
      */
     @Key("misc_invalid_port")
-    public String miscInvalidPort(String parameter0);
+    public String miscInvalidPort(String input);
     
     @Key("permissions.update")
     public String permissionsUpdate();
@@ -176,7 +176,7 @@ public interface TextResource extends LocalizationResource
     public String miscSettings();
 
     @Key("misc_invalid_number")
-    public String miscInvalidNumber(String parameter0);
+    public String miscInvalidNumber(String input);
     
     @Key("key_type")
     public String keyType();
@@ -206,7 +206,7 @@ public interface TextResource extends LocalizationResource
     public String servicesStatusDisabled();
 
     @Key("misc_invalid_subnet")
-    public String miscInvalidSubnet(String parameter0);
+    public String miscInvalidSubnet(String input);
 
     /**
      * Declaration order does not matter; each method is tied to its text by its key alone.
@@ -236,7 +236,7 @@ public interface TextResource extends LocalizationResource
     public String enterPassword();
 
     @Key("misc_invalid_port_range")
-    public String miscInvalidPortRange(String parameter0);
+    public String miscInvalidPortRange(String input);
     
     @Key("changePermissionsPage")
     public String changePermissionsPage();
@@ -263,10 +263,10 @@ public interface TextResource extends LocalizationResource
     public String failedToSetPassword();
 
     @Key("misc_invalid_ipaddress")
-    public String miscInvalidIpaddress(String parameter0);
+    public String miscInvalidIpaddress(String input);
 
     @Key("uradmin_write_problem")
-    public String uradminWriteProblem(String parameter0);
+    public String uradminWriteProblem(String property);
     
     @Key("settingsPermissionsTitle")
     public String settingsPermissionsTitle();
@@ -299,7 +299,7 @@ public interface TextResource extends LocalizationResource
     public String incorrectSafetyPassword();
     
     @Key("misc_invalid_ip_subnet")
-    public String miscInvalidIpSubnet(String parameter0);
+    public String miscInvalidIpSubnet(String input);
 
     @Key("ssh_enable_access")
     public String sshEnableAccess();
@@ -350,7 +350,7 @@ public interface TextResource extends LocalizationResource
     public String passwordsDoNotMatch();
 
     @Key("misc_invalid_port_or_range")
-    public String miscInvalidPortOrRange(String parameter0);
+    public String miscInvalidPortOrRange(String input);
 
     @Key("misc_inbound")
     public String miscInbound();

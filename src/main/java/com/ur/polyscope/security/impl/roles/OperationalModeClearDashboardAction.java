@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 @ReadOnlyDashboardAction
 public class OperationalModeClearDashboardAction implements DashBoardAction{
-    private static final ScriptActionDefinitionParser CLEAR_OPERATOR_PROFILE = new ScriptActionDefinitionParser("clear operational mode");
+    private static final ScriptActionDefinitionParser CLEAR_OPERATIONAL_MODE = new ScriptActionDefinitionParser("clear operational mode");
 
     private UserAccessControl userAccessControl;
     private UserProfileSettings userProfileSettings;
@@ -25,7 +25,7 @@ public class OperationalModeClearDashboardAction implements DashBoardAction{
 
     @Override
     public boolean canHandleMessage(String input) {
-        return CLEAR_OPERATOR_PROFILE.isMatch(input);
+        return CLEAR_OPERATIONAL_MODE.isMatch(input);
     }
 
     @Override

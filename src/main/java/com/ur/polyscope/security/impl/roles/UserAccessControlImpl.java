@@ -243,8 +243,8 @@ public class UserAccessControlImpl extends ModelSource<UserAccessState> implemen
      */
     private class PrivilegeChangeAdapter implements  AccessControlStateListener {
         @Override
-        public void accessControlStateChanged(UserAccessState oldState, UserAccessState currentState) {
-            eventManager.fireEvent(PrivilegeChangeListener.class, privilegeChangeListener -> privilegeChangeListener.privilegeChanged(currentState));
+        public void accessControlStateChanged(UserAccessState oldState, UserAccessState newState) {
+            eventManager.fireEvent(PrivilegeChangeListener.class, privilegeChangeListener -> privilegeChangeListener.privilegeChanged(newState));
         }
     }
 }

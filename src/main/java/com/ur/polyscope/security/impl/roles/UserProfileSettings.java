@@ -7,9 +7,9 @@ public interface UserProfileSettings {
     void setDashboardOperationalMode(String dashboardOperationalModeString);
     String getDashboardOperationalMode();
 
-    void setUIOperationalMode(String UIOperationalModeString);
+    void setUIOperationalMode(String uiOperationalModeString);
     String getUIOperationalMode();
 
-    void setSafetyUIOperationalMode(String SafetyUIOperationalModeString);
+    void setSafetyUIOperationalMode(String safetyUIOperationalModeString);
     String getSafetyUIOperationalMode();
 }

@@ -9,7 +9,7 @@ public final class PasswordScrambler {
 
 
     public String scramblePassword(final String password) {
-        String np = "";
+        String scrambled = "";
 
         for (int i = 0; i < password.length(); i++) {
             int val = password.charAt(i) ^ SCRAMBLE_STRING.charAt(password.charAt(i) % SCRAMBLE_STRING.length());
@@ -21,7 +21,7 @@ public final class PasswordScrambler {
                 val += 65;
             }
 
-            np += (char) val;
+            scrambled += (char) val;
 
             for (int f = 0; f < password.charAt(i) % 10; f++) {
                 val = SCRAMBLE_STRING.charAt((password.charAt(i) + f) % SCRAMBLE_STRING.length()) % 50;
@@ -32,11 +32,11 @@ public final class PasswordScrambler {
                     val += 65;
                 }
 
-                np += (char) val;
+                scrambled += (char) val;
             }
         }
 
-        return np;
+        return scrambled;
     }
 
 }

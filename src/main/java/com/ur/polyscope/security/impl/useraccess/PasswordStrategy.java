@@ -5,7 +5,7 @@ import com.ur.util.persist.Password;
 
 public interface PasswordStrategy {
 
-    boolean setPassword(String scrambledPassword);
+    boolean setPassword(String newPassword);
     boolean clearPassword();
 
     boolean verifyPassword(String passwordToVerify);
@@ -32,8 +32,8 @@ public interface PasswordStrategy {
             return true;
         }
 
-        public boolean setPassword(final String scrambledPassword) {
-            password.setPassword(scrambledPassword);
+        public boolean setPassword(final String newPassword) {
+            password.setPassword(newPassword);
             return true;
         }
 

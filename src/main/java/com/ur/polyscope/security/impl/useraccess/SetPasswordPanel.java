@@ -183,14 +183,14 @@ public class SetPasswordPanel extends CardPanel {
         safetyPasswordStatus.setText("");
     }
 
-    private void setTextOk(JLabel label, String string) {
+    private void setTextOk(JLabel label, String text) {
         label.setForeground(Color.GREEN.darker().darker());
-        label.setText(string);
+        label.setText(text);
     }
 
-    private void setTextErr(JLabel label, String string) {
+    private void setTextErr(JLabel label, String text) {
         label.setForeground(Color.red);
-        label.setText(string);
+        label.setText(text);
     }
 
     private JPanel createSystemPasswordPanel() {

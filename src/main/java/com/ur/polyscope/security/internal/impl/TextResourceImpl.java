@@ -34,30 +34,30 @@ public class TextResourceImpl implements TextResource {
      * Path used by injection. The locale comes from the provider once, here.
      */
     @Inject
-    public TextResourceImpl(LocaleProvider _localeProvider) {
+    public TextResourceImpl(LocaleProvider localeProvider) {
         // The locale is read only at construction, so a later change in the provider's locale does
         // not reach this instance.
-        this(_localeProvider.getLocale());
+        this(localeProvider.getLocale());
     }
 
-    public TextResourceImpl(Locale _locale) {
+    public TextResourceImpl(Locale locale) {
         super();
         // Both getBundle calls throw MissingResourceException if no bundle can be found, so a
         // missing translation file fails the constructor, not the getters.
         this.defaultResource = ResourceBundle.getBundle(fileName, Locale.ROOT, new UTF8Control());
         // Standard getBundle links each bundle to its parent bundles, so a key absent from the
         // locale file can still come from a less specific one.
-        this.resource = ResourceBundle.getBundle(fileName, _locale, new UTF8Control());
+        this.resource = ResourceBundle.getBundle(fileName, locale, new UTF8Control());
     }
 
     /**
      * Used only by getDefaultLocale. Both fields point at the root bundle, so every getter of the
      * new instance returns root-locale text.
      */
-    private TextResourceImpl(ResourceBundle _defaultResource) {
-        this.defaultResource = _defaultResource;
+    private TextResourceImpl(ResourceBundle defaultResource) {
+        this.defaultResource = defaultResource;
         // Sharing one bundle keeps contains and getKeys consistent with the getters.
-        this.resource = _defaultResource;
+        this.resource = defaultResource;
     }
 
     @Override
@@ -197,13 +197,13 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String miscInvalidPort(String input) {
         try {
-            String key = resource.getString("misc_invalid_port");
+            String text = resource.getString("misc_invalid_port");
             // The placeholder is written literally in the bundle text as {input:String}. For
             // example "Port {input:String} is invalid" with input "99999" becomes "Port 99999 is
             // invalid". The "" + input turns a null input into the text "null", and '$' or '\'
             // in it are taken literally.
-            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
-            return key;
+            text = text.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
+            return text;
         } catch (Exception e) {
             return "!misc_invalid_port!";
         }
@@ -352,15 +352,15 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String operationalModeChangedLogMessage(Enum<OperationalMode> oldProfile, Enum<OperationalMode> newProfile) {
         try {
-            String key = resource.getString("Operational_mode_changed_log_message");
+            String text = resource.getString("Operational_mode_changed_log_message");
             // The inserted text is itself a bundle lookup keyed by the constant's name(). A null
             // profile, or a constant with no entry of that name, makes the whole message fall back
             // to its marker rather than leaving one placeholder unfilled.
-            key = key.replaceAll("\\{oldProfile\\:Enum<com.ur.view.constants.dev.OperationalMode>\\}", resource.getString(oldProfile.name()));
+            text = text.replaceAll("\\{oldProfile\\:Enum<com.ur.view.constants.dev.OperationalMode>\\}", resource.getString(oldProfile.name()));
             // Both placeholders are replaced one after the other. A translation that lacks one of
             // them is returned with only the other filled in.
-            key = key.replaceAll("\\{newProfile\\:Enum<com.ur.view.constants.dev.OperationalMode>\\}", resource.getString(newProfile.name()));
-            return key;
+            text = text.replaceAll("\\{newProfile\\:Enum<com.ur.view.constants.dev.OperationalMode>\\}", resource.getString(newProfile.name()));
+            return text;
         } catch (Exception e) {
             return "!Operational_mode_changed_log_message!";
         }
@@ -513,9 +513,9 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String miscInvalidNumber(String input) {
         try {
-            String key = resource.getString("misc_invalid_number");
-            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
-            return key;
+            String text = resource.getString("misc_invalid_number");
+            text = text.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
+            return text;
         } catch (Exception e) {
             return "!misc_invalid_number!";
         }
@@ -578,11 +578,11 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String operationalMode(Enum<OperationalMode> profile) {
         try {
-            String key = resource.getString("operationalMode");
+            String text = resource.getString("operationalMode");
             // Same rule as the log message: the profile is shown through its name() entry, and a
             // null or missing entry yields "!operationalMode!".
-            key = key.replaceAll("\\{profile\\:Enum<com.ur.view.constants.dev.OperationalMode>\\}", resource.getString(profile.name()));
-            return key;
+            text = text.replaceAll("\\{profile\\:Enum<com.ur.view.constants.dev.OperationalMode>\\}", resource.getString(profile.name()));
+            return text;
         } catch (Exception e) {
             return "!operationalMode!";
         }
@@ -600,9 +600,9 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String miscInvalidSubnet(String input) {
         try {
-            String key = resource.getString("misc_invalid_subnet");
-            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
-            return key;
+            String text = resource.getString("misc_invalid_subnet");
+            text = text.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
+            return text;
         } catch (Exception e) {
             return "!misc_invalid_subnet!";
         }
@@ -683,9 +683,9 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String miscInvalidPortRange(String input) {
         try {
-            String key = resource.getString("misc_invalid_port_range");
-            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
-            return key;
+            String text = resource.getString("misc_invalid_port_range");
+            text = text.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
+            return text;
         } catch (Exception e) {
             return "!misc_invalid_port_range!";
         }
@@ -766,9 +766,9 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String miscInvalidIpaddress(String input) {
         try {
-            String key = resource.getString("misc_invalid_ipaddress");
-            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
-            return key;
+            String text = resource.getString("misc_invalid_ipaddress");
+            text = text.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
+            return text;
         } catch (Exception e) {
             return "!misc_invalid_ipaddress!";
         }
@@ -777,11 +777,11 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String uradminWriteProblem(String property) {
         try {
-            String key = resource.getString("uradmin_write_problem");
+            String text = resource.getString("uradmin_write_problem");
             // The placeholder here is {property:String}, not {input:String}. Text without it is
             // returned unchanged.
-            key = key.replaceAll("\\{property\\:String\\}", "" + property);
-            return key;
+            text = text.replaceAll("\\{property\\:String\\}", "" + property);
+            return text;
         } catch (Exception e) {
             return "!uradmin_write_problem!";
         }
@@ -880,9 +880,9 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String miscInvalidIpSubnet(String input) {
         try {
-            String key = resource.getString("misc_invalid_ip_subnet");
-            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
-            return key;
+            String text = resource.getString("misc_invalid_ip_subnet");
+            text = text.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
+            return text;
         } catch (Exception e) {
             return "!misc_invalid_ip_subnet!";
         }
@@ -1035,9 +1035,9 @@ public class TextResourceImpl implements TextResource {
     @Override
     public String miscInvalidPortOrRange(String input) {
         try {
-            String key = resource.getString("misc_invalid_port_or_range");
-            key = key.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
-            return key;
+            String text = resource.getString("misc_invalid_port_or_range");
+            text = text.replaceAll("\\{input\\:String\\}", Matcher.quoteReplacement("" + input));
+            return text;
         } catch (Exception e) {
             return "!misc_invalid_port_or_range!";
         }

@@ -26,7 +26,7 @@ final class AdminPassword {
      */
     public static AdminPassword createForSetNewPassword(String passwordAsString) {
         if (FeatureToggle.isActive("systemPassword"))
-            validPasswordStrength(passwordAsString);
+            validatePasswordStrength(passwordAsString);
 
         return new AdminPassword(passwordAsString, false);
     }
@@ -35,7 +35,7 @@ final class AdminPassword {
         return new AdminPassword(passwordAsString, true);
     }
 
-    private static void validPasswordStrength(String passwordAsString) {
+    private static void validatePasswordStrength(String passwordAsString) {
         Defense.notNull(passwordAsString, "Password cannot be null");
         // The factory default password is exempt from the minimum length.
         if (SPECIAL_CASE_PASSWORD.equals(passwordAsString)) {

@@ -4,7 +4,7 @@ package com.ur.polyscope.security.impl.adminrootpasswordlinker.domain;
  * Unchecked, so it escapes the SecurityException handler in AdminPasswordStrategy.setPassword.
  */
 public class InvalidPasswordStrength extends RuntimeException {
-    public InvalidPasswordStrength(String s) {
-        super(s);
+    public InvalidPasswordStrength(String message) {
+        super(message);
     }
 }

@@ -42,7 +42,7 @@ public class RequireAdminPasswordFooterImpl extends JPanel implements RequireAdm
     private final AdminLock adminLock;
     private final PermissionsService permissionsService;
     private final PasswordManager passwordManager;
-    private final PasswordChangedWatcher passwordChangeWatcher;
+    private final PasswordChangedWatcher passwordChangedWatcher;
 
     private JButton lockButton;
     private JButton unlockButton;
@@ -59,7 +59,7 @@ public class RequireAdminPasswordFooterImpl extends JPanel implements RequireAdm
         this.adminLock = adminLock;
         this.permissionsService = permissionsService;
         this.passwordManager = passwordManager;
-        this.passwordChangeWatcher = passwordChangedWatcher;
+        this.passwordChangedWatcher = passwordChangedWatcher;
         initComponents();
     }
 
@@ -117,7 +117,7 @@ public class RequireAdminPasswordFooterImpl extends JPanel implements RequireAdm
 
         // The unlock button must exist before the password field, because Enter in the field is
         // bound to it.
-        createUnLockButton();
+        createUnlockButton();
         createPasswordField(unlockButton);
         createLockButton();
 
@@ -164,14 +164,14 @@ public class RequireAdminPasswordFooterImpl extends JPanel implements RequireAdm
         return spacerLabel;
     }
 
-    private void createPasswordField(JButton unLockButton) {
+    private void createPasswordField(JButton unlockButton) {
         passwordField = new JPasswordField();
         passwordField.setName(PASSWORD_FIELD_NAME);
         passwordField.setPreferredSize(INPUT_FIELD_DIMENSIONS);
         // Not focusable, so text arrives through the text picker rather than typing into the
         // field.
         passwordField.setFocusable(false);
-        TextFieldUtils.bindEnterEventToButton(passwordField, unLockButton);
+        TextFieldUtils.bindEnterEventToButton(passwordField, unlockButton);
         TextFieldUtils.bindTextPicker(passwordField, new TextHolder() {
 
             @Override
@@ -186,7 +186,7 @@ public class RequireAdminPasswordFooterImpl extends JPanel implements RequireAdm
                 // is in the field.
                 SwingUtilities.invokeLater(() -> {
                     passwordField.setText(text);
-                    unLockButton.doClick();
+                    unlockButton.doClick();
                 });
             }
         });
@@ -203,7 +203,7 @@ public class RequireAdminPasswordFooterImpl extends JPanel implements RequireAdm
         });
     }
 
-    private void createUnLockButton() {
+    private void createUnlockButton() {
         unlockButton = new JButton();
         unlockButton.setFocusable(false);
         unlockButton.setText(textResource.unlock());
@@ -224,7 +224,7 @@ public class RequireAdminPasswordFooterImpl extends JPanel implements RequireAdm
     }
 
     private boolean showErrorIfPasswordNotChanged() {
-        if (passwordChangeWatcher.requiresPasswordChange()) {
+        if (passwordChangedWatcher.requiresPasswordChange()) {
             DisplayMessageFactory.error(passwordField, textResource.adminPasswordNotChanged());
             return true;
         }

@@ -75,7 +75,7 @@ public class SystemPagesPermissionsView extends CardPanel implements AdminLockLi
     private JPanel initializePanel(final FormBuilder formBuilder,
                                    final TextResource textResource,
                                    final Function<PermissionsService.Permission, JCheckBox> componentFactory) {
-        BiFunction<FormBuilder, JCheckBox, FormBuilder> bindComponentToRow = (fb, j) -> fb.component(j, PanelConstraints.SPAN_2_COLUMNS).end();
+        BiFunction<FormBuilder, JCheckBox, FormBuilder> bindComponentToRow = (builder, checkBox) -> builder.component(checkBox, PanelConstraints.SPAN_2_COLUMNS).end();
 
         // Permissions that produce the same checkbox name keep the first checkbox. LinkedHashMap
         // preserves the service's order, which becomes the row order on the form.
@@ -131,11 +131,11 @@ public class SystemPagesPermissionsView extends CardPanel implements AdminLockLi
     public void doUnlock() {
         // Only the checkboxes follow the lock. The description label and the footer are handled
         // elsewhere.
-        permissionCheckBoxes.values().forEach((j) -> j.setEnabled(true));
+        permissionCheckBoxes.values().forEach(checkBox -> checkBox.setEnabled(true));
     }
 
     @Override
     public void doLock() {
-        permissionCheckBoxes.values().forEach((j) -> j.setEnabled(false));
+        permissionCheckBoxes.values().forEach(checkBox -> checkBox.setEnabled(false));
     }
 }

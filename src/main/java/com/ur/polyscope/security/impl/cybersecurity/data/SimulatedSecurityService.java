@@ -92,9 +92,9 @@ public class SimulatedSecurityService implements SecurityService {
     if (command instanceof PasswordCommand) {
       specialPasswordCommandHandling((PasswordCommand) command);
     } else {
-      String commandCommand = command.getCommandType();
-      if (simulatedInvokers.containsKey(commandCommand)) {
-        simulatedInvokers.get(commandCommand).invoke(command.getParams());
+      String commandType = command.getCommandType();
+      if (simulatedInvokers.containsKey(commandType)) {
+        simulatedInvokers.get(commandType).invoke(command.getParams());
       } else {
         // Unknown command types fail like a script error rather than being ignored.
         throw new URAdminException("Command " + command.getCommandType() + " not implemented");

@@ -21,11 +21,11 @@ class ServicesTableHeaderRenderer extends DefaultTableCellRenderer {
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		// The cast holds because DefaultTableCellRenderer is a JLabel and returns itself.
-		JLabel c = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		handleText(c);
+		JLabel cell = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		handleText(cell);
 		// A 1-pixel bottom line, then 5 pixels of left padding to line up with the body cells.
-		c.setBorder(new CompoundBorder(createBottomBorder(), new EmptyBorder(0, 5, 0, 0)));
-		return c;
+		cell.setBorder(new CompoundBorder(createBottomBorder(), new EmptyBorder(0, 5, 0, 0)));
+		return cell;
 	}
 
 	private void handleText(JLabel cell) {

@@ -107,8 +107,8 @@ public class StateBuilder {
         return this;
     }
 
-    public StateBuilder withSSHState(SSHState services) {
-        this.sshState = services;
+    public StateBuilder withSSHState(SSHState sshState) {
+        this.sshState = sshState;
         return this;
     }
 
